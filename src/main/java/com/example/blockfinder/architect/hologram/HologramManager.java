@@ -1,0 +1,855 @@
+package com.example.blockfinder.architect.hologram;
+
+import com.example.blockfinder.architect.model.VoxelVolume;
+import com.example.blockfinder.network.BuildPlacementPacket;
+import com.example.blockfinder.network.ModNetwork;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import net.minecraft.class_2561;
+
+public class HologramManager {
+
+    public enum DisplayMode {
+        TRANSLUCENT("architect.hologram.mode.translucent"),
+        OPAQUE("architect.hologram.mode.opaque");
+
+        public final String key;
+        public final String label;
+
+        DisplayMode(String key) {
+            this.key = key;
+            this.label = key;
+        }
+
+        public String getLabel() {
+            return net.minecraft.class_1074.method_4662(key);
+        }
+    }
+
+    public static class TargetedGhostBlock {
+        public final net.minecraft.class_2338 worldPos;
+        public final net.minecraft.class_2680 state;
+        public final int vx, vy, vz;
+        public final double distanceSq;
+        public final HologramProject project;
+
+        public TargetedGhostBlock(net.minecraft.class_2338 worldPos, net.minecraft.class_2680 state, int vx, int vy, int vz, double distanceSq, HologramProject project) {
+            this.worldPos = worldPos;
+            this.state = state;
+            this.vx = vx;
+            this.vy = vy;
+            this.vz = vz;
+            this.distanceSq = distanceSq;
+            this.project = project;
+        }
+    }
+
+    public static class HologramProject {
+        private final String id;
+        private String name;
+        private net.minecraft.class_2338 anchorPos;
+        private VoxelVolume volume;
+        private DisplayMode displayMode;
+        private int rotationDeg; // 0, 90, 180, 270
+        private boolean showBoundingBox = true;
+        private boolean visible = true;
+
+        // Track completion
+        private final Set<Long> completedVoxels = new HashSet<>();
+        private final Set<Long> wrongVoxels = new HashSet<>();
+
+        // Statistics
+        private int totalBlockCount = 0;
+        private int completedCount = 0;
+        private int wrongCount = 0;
+
+        private boolean completionCelebrated = false;
+        private long celebrationStartTick = 0;
+
+        public HologramProject(String id, String name, net.minecraft.class_2338 anchor, VoxelVolume vol, DisplayMode mode, int rotation) {
+            this.id = id;
+            this.name = name;
+            this.anchorPos = anchor;
+            
+            this.volume = new VoxelVolume(vol.getSizeX(), vol.getSizeY(), vol.getSizeZ());
+            for (VoxelVolume.VoxelEntry v : vol.getAllVoxels()) {
+                this.volume.setBlock(v.x, v.y, v.z, v.state);
+            }
+            
+            this.displayMode = mode;
+            this.rotationDeg = ((rotation % 360) + 360) % 360;
+            this.totalBlockCount = volume.getVoxelCount();
+        }
+
+        public String getId() { return id; }
+        public String getName() { return name; }
+        public void setName(String name) { this.name = name; }
+
+        public net.minecraft.class_2338 getAnchorPos() { return anchorPos; }
+        public void setAnchorPos(net.minecraft.class_2338 pos) {
+            this.anchorPos = pos;
+            completedVoxels.clear();
+            wrongVoxels.clear();
+        }
+        public void shiftAnchor(int dx, int dy, int dz) {
+            this.anchorPos = this.anchorPos.method_10069(dx, dy, dz);
+            completedVoxels.clear();
+            wrongVoxels.clear();
+        }
+
+        public VoxelVolume getVolume() { return volume; }
+
+        public DisplayMode getDisplayMode() { return displayMode; }
+        public void setDisplayMode(DisplayMode mode) { this.displayMode = mode; }
+        public void toggleDisplayMode() {
+            this.displayMode = (this.displayMode == DisplayMode.TRANSLUCENT) ? DisplayMode.OPAQUE : DisplayMode.TRANSLUCENT;
+        }
+
+        public int getRotationDeg() { return rotationDeg; }
+        public void rotate() {
+            this.rotationDeg = (this.rotationDeg + 90) % 360;
+            completedVoxels.clear();
+            wrongVoxels.clear();
+        }
+
+        public boolean isShowBoundingBox() { return showBoundingBox; }
+        public void setShowBoundingBox(boolean show) { this.showBoundingBox = show; }
+
+        public boolean isVisible() { return visible; }
+        public void setVisible(boolean visible) { this.visible = visible; }
+
+        public boolean isVoxelCompleted(int x, int y, int z) {
+            return completedVoxels.contains(HologramManager.packVoxelKey(x, y, z));
+        }
+        public boolean isVoxelWrong(int x, int y, int z) {
+            return wrongVoxels.contains(HologramManager.packVoxelKey(x, y, z));
+        }
+
+        public int getTotalBlockCount() { return totalBlockCount; }
+        public int getCompletedCount() { return completedCount; }
+        public int getWrongCount() { return wrongCount; }
+        public float getProgressPercentage() {
+            if (totalBlockCount == 0) return 0.0f;
+            return (float) completedCount / totalBlockCount * 100.0f;
+        }
+
+        public net.minecraft.class_2338 getWorldPosForVoxel(int vx, int vy, int vz) {
+            net.minecraft.class_2338 offset = HologramManager.getRotatedOffset(vx, vy, vz, volume.getSizeX(), volume.getSizeZ(), rotationDeg);
+            return anchorPos.method_10081(offset);
+        }
+
+        public void updateWorldCompletion(net.minecraft.class_1937 level, long currentTick) {
+            if (!visible || volume == null || level == null) return;
+
+            completedVoxels.clear();
+            wrongVoxels.clear();
+            int done = 0;
+            int wrong = 0;
+
+            List<VoxelVolume.VoxelEntry> voxels = volume.getAllVoxels();
+            totalBlockCount = voxels.size();
+
+            for (VoxelVolume.VoxelEntry v : voxels) {
+                net.minecraft.class_2248 expectedBlock = v.state.method_26204();
+                if (expectedBlock == net.minecraft.class_2246.field_10124) continue;
+
+                net.minecraft.class_2338 worldPos = getWorldPosForVoxel(v.x, v.y, v.z);
+                net.minecraft.class_2680 actualState = level.method_8320(worldPos);
+                long key = HologramManager.packVoxelKey(v.x, v.y, v.z);
+
+                if (actualState.method_27852(expectedBlock)) {
+                    completedVoxels.add(key);
+                    done++;
+                } else if (!actualState.method_26215()) {
+                    wrongVoxels.add(key);
+                    wrong++;
+                }
+            }
+
+            completedCount = done;
+            wrongCount = wrong;
+
+            // Celebrate once when every block is in place
+            if (totalBlockCount > 0 && done >= totalBlockCount && !completionCelebrated) {
+                completionCelebrated = true;
+                celebrationStartTick = currentTick;
+                HologramManager.triggerProjectCelebration(level, this);
+            }
+        }
+
+        public boolean isCelebrationActive(long currentTick) {
+            return completionCelebrated && (currentTick - celebrationStartTick < 100L);
+        }
+
+        public Set<net.minecraft.class_2338> getWrongVoxelWorldPositions() {
+            Set<net.minecraft.class_2338> set = new HashSet<>();
+            for (VoxelVolume.VoxelEntry v : volume.getAllVoxels()) {
+                if (isVoxelWrong(v.x, v.y, v.z)) {
+                    set.add(getWorldPosForVoxel(v.x, v.y, v.z));
+                }
+            }
+            return set;
+        }
+    }
+
+
+    private static final List<HologramProject> PROJECTS = new ArrayList<>();
+    private static int focusedIndex = 0;
+    private static boolean transformMode = false;
+    private static boolean buildPending = false;
+    private static HologramProject pendingBuildProject = null;
+
+    // Targeted block
+    private static TargetedGhostBlock currentTargetedVoxel = null;
+
+    // Cached tick tracker
+    private static long lastCheckTick = 0;
+
+
+
+    public static List<HologramProject> getActiveProjects() {
+        return PROJECTS;
+    }
+
+    public static HologramProject getFocusedProject() {
+        if (buildPending && pendingBuildProject != null) {
+            return pendingBuildProject;
+        }
+        if (PROJECTS.isEmpty()) return null;
+        if (focusedIndex < 0 || focusedIndex >= PROJECTS.size()) {
+            focusedIndex = 0;
+        }
+        return PROJECTS.get(focusedIndex);
+    }
+
+    public static int getFocusedIndex() {
+        return focusedIndex;
+    }
+
+    public static void setFocusedIndex(int index) {
+        if (index >= 0 && index < PROJECTS.size()) {
+            focusedIndex = index;
+            currentTargetedVoxel = null;
+        }
+    }
+
+    public static void cycleFocusedProject(int delta) {
+        if (PROJECTS.isEmpty()) return;
+        focusedIndex = (focusedIndex + delta) % PROJECTS.size();
+        if (focusedIndex < 0) focusedIndex += PROJECTS.size();
+        currentTargetedVoxel = null;
+        
+        net.minecraft.class_310 mc = net.minecraft.class_310.method_1551();
+        if (mc.field_1724 != null) {
+            HologramProject p = getFocusedProject();
+            mc.field_1724.method_5783((net.minecraft.class_3414) net.minecraft.class_3417.field_15015.comp_349(), 0.5f, 1.6f);
+            mc.field_1724.method_7353(class_2561.method_43469("architect.hud.msg_focus", p.getName(), focusedIndex + 1, PROJECTS.size()), true);
+        }
+    }
+
+    public static HologramProject addOrStartProject(String name, net.minecraft.class_2338 anchor, VoxelVolume vol, DisplayMode mode, int rotation) {
+        String id = java.util.UUID.randomUUID().toString().substring(0, 8);
+        if (name == null || name.trim().isEmpty()) {
+            name = net.minecraft.class_1074.method_4662("architect.export.default_proj_name", PROJECTS.size() + 1);
+        }
+        HologramProject proj = new HologramProject(id, name, anchor, vol, mode, rotation);
+        PROJECTS.add(proj);
+        focusedIndex = PROJECTS.size() - 1;
+        currentTargetedVoxel = null;
+        return proj;
+    }
+
+    public static void removeProject(int index) {
+        if (index >= 0 && index < PROJECTS.size()) {
+            PROJECTS.remove(index);
+            if (focusedIndex >= PROJECTS.size()) {
+                focusedIndex = Math.max(0, PROJECTS.size() - 1);
+            }
+            currentTargetedVoxel = null;
+        }
+    }
+
+    public static void clearAllProjects() {
+        PROJECTS.clear();
+        focusedIndex = 0;
+        transformMode = false;
+        buildPending = false;
+        pendingBuildProject = null;
+        currentTargetedVoxel = null;
+    }
+
+    public static void startHologram(net.minecraft.class_2338 anchor, VoxelVolume vol, DisplayMode mode, int rotation) {
+        addOrStartProject(net.minecraft.class_1074.method_4662("architect.export.default_proj_name", PROJECTS.size() + 1), anchor, vol, mode, rotation);
+    }
+
+    public static void startPreviewBuild(net.minecraft.class_2338 anchor, VoxelVolume vol, int rotation) {
+        pendingBuildProject = new HologramProject("preview", net.minecraft.class_1074.method_4662("architect.export.preview_build_title"), anchor, vol, DisplayMode.OPAQUE, rotation);
+        transformMode = true;
+        buildPending = true;
+        currentTargetedVoxel = null;
+    }
+
+    public static void stopHologram() {
+        clearAllProjects();
+    }
+
+    public static void toggleActive() {
+        HologramProject p = getFocusedProject();
+        if (p != null) {
+            p.setVisible(!p.isVisible());
+            currentTargetedVoxel = null;
+        }
+    }
+
+    public static void toggleDisplayMode() {
+        HologramProject p = getFocusedProject();
+        if (p != null) p.toggleDisplayMode();
+    }
+
+    public static void rotateHologram() {
+        HologramProject p = getFocusedProject();
+        if (p != null) p.rotate();
+    }
+
+    public static void shiftAnchor(int dx, int dy, int dz) {
+        HologramProject p = getFocusedProject();
+        if (p != null) p.shiftAnchor(dx, dy, dz);
+    }
+
+    public static void nudgeRelative(net.minecraft.class_2350 playerFacing, int forward, int strafe) {
+        if (playerFacing == null) {
+            playerFacing = net.minecraft.class_2350.field_11043;
+        }
+        int dx = playerFacing.method_10148() * forward;
+        int dz = playerFacing.method_10165() * forward;
+
+        net.minecraft.class_2350 right = playerFacing.method_10170();
+        dx += right.method_10148() * strafe;
+        dz += right.method_10165() * strafe;
+
+        shiftAnchor(dx, 0, dz);
+    }
+
+    public static void nudgeY(int dy) {
+        shiftAnchor(0, dy, 0);
+    }
+
+    public static void snapToLook(net.minecraft.class_310 mc) {
+        if (mc.field_1765 != null && mc.field_1765.method_17783() == net.minecraft.class_239.class_240.field_1332) {
+            net.minecraft.class_3965 bHit = (net.minecraft.class_3965) mc.field_1765;
+            net.minecraft.class_2338 target = bHit.method_17777().method_10093(bHit.method_17780());
+            HologramProject p = getFocusedProject();
+            if (p != null) {
+                p.setAnchorPos(target);
+            }
+        }
+    }
+
+    public static void confirmPlacement(net.minecraft.class_310 mc) {
+        if (mc.field_1755 instanceof net.minecraft.class_408) {
+            mc.method_1507(null);
+        }
+
+        if (buildPending && pendingBuildProject != null) {
+            HologramProject p = pendingBuildProject;
+            int rot = p.getRotationDeg();
+            int sizeX = p.getVolume().getSizeX();
+            int sizeZ = p.getVolume().getSizeZ();
+
+            List<VoxelVolume.VoxelEntry> allVoxels = p.getVolume().getAllVoxels();
+            List<BuildPlacementPacket.VoxelData> packetList = new ArrayList<>(allVoxels.size());
+
+            for (VoxelVolume.VoxelEntry v : allVoxels) {
+                if (v.state == null || v.state.method_26215()) continue;
+
+                // Apply structural matrix rotations on coordinates
+                net.minecraft.class_2338 offset = getRotatedOffset(v.x, v.y, v.z, sizeX, sizeZ, rot);
+                
+                // Rotate block states for placement
+                net.minecraft.class_2680 oriented = v.state;
+                if (rot == 90) {
+                    oriented = oriented.method_26186(net.minecraft.class_2470.field_11463);
+                } else if (rot == 180) {
+                    oriented = oriented.method_26186(net.minecraft.class_2470.field_11464);
+                } else if (rot == 270) {
+                    oriented = oriented.method_26186(net.minecraft.class_2470.field_11465);
+                }
+
+                String stateStr = net.minecraft.class_2259.method_9685(oriented);
+                packetList.add(new BuildPlacementPacket.VoxelData(
+                        (short) offset.method_10263(),
+                        (short) offset.method_10264(),
+                        (short) offset.method_10260(),
+                        stateStr
+                ));
+            }
+
+            BuildPlacementPacket packet = new BuildPlacementPacket(p.getAnchorPos(), packetList);
+            ModNetwork.sendToServer(packet);
+
+            buildPending = false;
+            transformMode = false;
+            pendingBuildProject = null;
+
+            if (mc.field_1724 != null) {
+                mc.field_1724.method_5783(net.minecraft.class_3417.field_14709, 1.0f, 1.25f);
+                mc.field_1724.method_7353(class_2561.method_43469("architect.hud.msg_placed", packetList.size()), false);
+            }
+        } else {
+            transformMode = false;
+            HologramProject p = getFocusedProject();
+            if (mc.field_1724 != null && p != null) {
+                mc.field_1724.method_5783(net.minecraft.class_3417.field_14709, 0.6f, 1.6f);
+                mc.field_1724.method_7353(class_2561.method_43469("architect.hud.msg_locked", p.getName(), p.getAnchorPos().method_23854()), false);
+            }
+        }
+    }
+
+    public static void cancelPlacement(net.minecraft.class_310 mc) {
+        if (mc.field_1755 instanceof net.minecraft.class_408) {
+            mc.method_1507(null);
+        }
+
+        if (buildPending) {
+            buildPending = false;
+            transformMode = false;
+            pendingBuildProject = null;
+            if (mc.field_1724 != null) {
+                mc.field_1724.method_5783(net.minecraft.class_3417.field_14611, 0.8f, 0.8f);
+                mc.field_1724.method_7353(class_2561.method_43471("architect.hud.msg_cancelled"), false);
+            }
+        } else {
+            transformMode = false;
+            if (mc.field_1724 != null) {
+                mc.field_1724.method_5783(net.minecraft.class_3417.field_14611, 0.8f, 0.8f);
+                mc.field_1724.method_7353(class_2561.method_43471("architect.hud.msg_closed"), false);
+            }
+        }
+    }
+
+    private static void playNudgeSound(net.minecraft.class_310 mc, float pitch) {
+        if (mc.field_1724 != null) {
+            mc.field_1724.method_5783((net.minecraft.class_3414) net.minecraft.class_3417.field_15015.comp_349(), 0.35f, pitch);
+        }
+    }
+
+    public static boolean handleTransformKey(int key, int action, int modifiers, net.minecraft.class_310 mc) {
+        if (!isActive()) return false;
+
+        if (mc.field_1755 != null && !(mc.field_1755 instanceof net.minecraft.class_408)) {
+            return false;
+        }
+
+        if (mc.field_1724 == null) return false;
+
+        boolean isPress = (action == 1);
+        boolean isPressOrRepeat = isPress || (action == 2);
+
+        // Shift from the modifier bits, either raw shift key, or the screen helper
+        boolean shiftDown = (modifiers & 1) != 0 || (mc.method_22683() != null && (net.minecraft.class_3675.method_15987(mc.method_22683().method_4490(), 340) || net.minecraft.class_3675.method_15987(mc.method_22683().method_4490(), 344))) || net.minecraft.class_437.method_25442();
+
+        if (isPress && shiftDown) {
+            if (key == 266) { // PAGE_UP
+                cycleFocusedProject(-1);
+                return true;
+            }
+            if (key == 267) { // PAGE_DOWN
+                cycleFocusedProject(1);
+                return true;
+            }
+        }
+
+        if (!transformMode && !buildPending) return false;
+
+        if (isPressOrRepeat) {
+            if (key == 265) { // Arrow UP
+                nudgeRelative(mc.field_1724.method_5735(), 1, 0);
+                playNudgeSound(mc, 1.6f);
+                return true;
+            }
+            if (key == 264) { // Arrow DOWN
+                nudgeRelative(mc.field_1724.method_5735(), -1, 0);
+                playNudgeSound(mc, 1.4f);
+                return true;
+            }
+            if (key == 263) { // Arrow LEFT
+                nudgeRelative(mc.field_1724.method_5735(), 0, -1);
+                playNudgeSound(mc, 1.5f);
+                return true;
+            }
+            if (key == 262) { // Arrow RIGHT
+                nudgeRelative(mc.field_1724.method_5735(), 0, 1);
+                playNudgeSound(mc, 1.5f);
+                return true;
+            }
+            if (key == 266) { // PAGE_UP
+                nudgeY(1);
+                playNudgeSound(mc, 1.8f);
+                return true;
+            }
+            if (key == 267) { // PAGE_DOWN
+                nudgeY(-1);
+                playNudgeSound(mc, 1.2f);
+                return true;
+            }
+        }
+
+        if (isPress) {
+            if (key == 82) { // R: Rotation
+                rotateHologram();
+                playNudgeSound(mc, 1.8f);
+                mc.field_1724.method_7353(class_2561.method_43469("architect.hologram.rotation_hint", getRotationDeg()), true);
+                return true;
+            }
+            if (key == 78) { // N: Snap To Look
+                snapToLook(mc);
+                mc.field_1724.method_5783(net.minecraft.class_3417.field_14709, 0.5f, 1.8f);
+                mc.field_1724.method_7353(class_2561.method_43469("architect.hologram.snapped_hint", getAnchorPos().method_23854()), true);
+                return true;
+            }
+            if (key == 257 || key == 335) { // Enter / Numpad Enter: Confirm
+                if (mc.field_1755 instanceof net.minecraft.class_408) {
+                    mc.method_1507(null);
+                }
+                confirmPlacement(mc);
+                return true;
+            }
+            if (key == 259 || key == 256) { // Escape or Backspace: Cancel
+                if (mc.field_1755 != null) {
+                    mc.method_1507(null);
+                }
+                cancelPlacement(mc);
+                return true;
+            }
+        }
+
+        return false;
+    }
+
+    // ── Utilities & Rendering Helpers ─────────────────────────────────────────
+
+    public static net.minecraft.class_2338 getRotatedOffset(int vx, int vy, int vz, int sizeX, int sizeZ, int rot) {
+        switch (rot) {
+            case 90:
+                return new net.minecraft.class_2338(sizeZ - 1 - vz, vy, vx);
+            case 180:
+                return new net.minecraft.class_2338(sizeX - 1 - vx, vy, sizeZ - 1 - vz);
+            case 270:
+                return new net.minecraft.class_2338(vz, vy, sizeX - 1 - vx);
+            default:
+                return new net.minecraft.class_2338(vx, vy, vz);
+        }
+    }
+
+    public static net.minecraft.class_2338 getWorldPosForVoxel(int vx, int vy, int vz) {
+        HologramProject p = getFocusedProject();
+        if (p == null) return net.minecraft.class_2338.field_10980;
+        return p.getWorldPosForVoxel(vx, vy, vz);
+    }
+
+    public static void updateTargetedVoxel(net.minecraft.class_310 mc) {
+        if (mc.field_1724 == null || mc.field_1687 == null) {
+            currentTargetedVoxel = null;
+            return;
+        }
+
+        List<HologramProject> list = new ArrayList<>();
+        if (buildPending && pendingBuildProject != null) {
+            list.add(pendingBuildProject);
+        } else {
+            for (HologramProject p : PROJECTS) {
+                if (p.isVisible() && p.getVolume() != null) {
+                    list.add(p);
+                }
+            }
+        }
+
+        if (list.isEmpty()) {
+            currentTargetedVoxel = null;
+            return;
+        }
+
+        net.minecraft.class_243 eyePos = mc.field_1724.method_5836(1.0f);
+        net.minecraft.class_243 viewVec = mc.field_1724.method_5828(1.0f);
+        net.minecraft.class_243 endPos = eyePos.method_1019(viewVec.method_1021(32.0));
+
+        double maxDistSq = 1024.0; // max range of 32 blocks
+
+        // limit raycast to actual solid block if line of sight is occluded
+        if (mc.field_1765 != null && mc.field_1765.method_17783() == net.minecraft.class_239.class_240.field_1332) {
+            net.minecraft.class_3965 bHit = (net.minecraft.class_3965) mc.field_1765;
+            net.minecraft.class_2680 hitState = mc.field_1687.method_8320(bHit.method_17777());
+            if (!hitState.method_26215() && !hitState.method_45474()) {
+                maxDistSq = bHit.method_17784().method_1025(eyePos);
+            }
+        }
+
+        TargetedGhostBlock closest = null;
+        double closestDistSq = maxDistSq;
+
+        for (HologramProject proj : list) {
+            VoxelVolume vol = proj.getVolume();
+            int rot = proj.getRotationDeg();
+            int sizeX = vol.getSizeX();
+            int sizeZ = vol.getSizeZ();
+            net.minecraft.class_2338 anchor = proj.getAnchorPos();
+
+            for (VoxelVolume.VoxelEntry v : vol.getAllVoxels()) {
+                if (v.state.method_26204() == net.minecraft.class_2246.field_10124) continue;
+                if (proj.isVoxelCompleted(v.x, v.y, v.z)) continue; // already built correctly
+
+                net.minecraft.class_2338 offset = getRotatedOffset(v.x, v.y, v.z, sizeX, sizeZ, rot);
+                net.minecraft.class_2338 worldPos = anchor.method_10081(offset);
+
+                net.minecraft.class_238 box = new net.minecraft.class_238(worldPos);
+                java.util.Optional<net.minecraft.class_243> hit = box.method_992(eyePos, endPos);
+
+                if (hit.isPresent()) {
+                    double dSq = hit.get().method_1025(eyePos);
+                    if (dSq < closestDistSq) {
+                        closestDistSq = dSq;
+                        closest = new TargetedGhostBlock(worldPos, v.state, v.x, v.y, v.z, dSq, proj);
+                    }
+                }
+            }
+        }
+        currentTargetedVoxel = closest;
+    }
+
+    public static int countBlockInInventory(net.minecraft.class_1657 player, net.minecraft.class_2248 block) {
+        if (player == null || block == null) return 0;
+        net.minecraft.class_1792 item = block.method_8389();
+        if (item == net.minecraft.class_1802.field_8162) return 0;
+
+        int count = 0;
+        net.minecraft.class_1661 inv = player.method_31548();
+        // Count every slot of the inventory
+        for (int i = 0; i < inv.method_5439(); i++) {
+            net.minecraft.class_1799 stack = inv.method_5438(i);
+            if (stack.method_7909() == item) {
+                count += stack.method_7947();
+            }
+        }
+        return count;
+    }
+
+    public static boolean tryPickGhostBlock(net.minecraft.class_310 mc) {
+        updateTargetedVoxel(mc);
+        if (currentTargetedVoxel == null || mc.field_1724 == null) return false;
+
+        net.minecraft.class_2248 targetBlock = currentTargetedVoxel.state.method_26204();
+        net.minecraft.class_1792 targetItem = targetBlock.method_8389();
+        if (targetItem == net.minecraft.class_1802.field_8162) {
+            // special item exceptions
+            if (targetBlock == net.minecraft.class_2246.field_10382) {
+                targetItem = net.minecraft.class_1802.field_8705;
+            } else if (targetBlock == net.minecraft.class_2246.field_10164) {
+                targetItem = net.minecraft.class_1802.field_8187;
+            } else {
+                return false;
+            }
+        }
+
+        net.minecraft.class_1657 player = mc.field_1724;
+        net.minecraft.class_1661 inv = player.method_31548();
+
+        // 1. Check hotbar (slots 0-8)
+        for (int i = 0; i < 9; i++) {
+            net.minecraft.class_1799 stack = inv.method_5438(i);
+            if (stack.method_7909() == targetItem) {
+                inv.field_7545 = i;
+                player.method_5783(net.minecraft.class_3417.field_15197, 0.6f, 1.5f);
+                player.method_7353(class_2561.method_43469("architect.hud.msg_selected", targetBlock.method_9518().getString()), true);
+                return true;
+            }
+        }
+
+        // 2. Check main inventory (slots 9-35)
+        for (int i = 9; i < 36; i++) {
+            net.minecraft.class_1799 stack = inv.method_5438(i);
+            if (stack.method_7909() == targetItem && mc.field_1761 != null) {
+                mc.field_1761.method_2916(i);
+                player.method_5783(net.minecraft.class_3417.field_15197, 0.6f, 1.5f);
+                player.method_7353(class_2561.method_43469("architect.hud.msg_held", targetBlock.method_9518().getString()), true);
+                return true;
+            }
+        }
+
+        // 3. Creative give
+        if (player.method_7337() && mc.field_1761 != null) {
+            net.minecraft.class_1799 giveStack = new net.minecraft.class_1799(targetItem, 64);
+            inv.method_5447(inv.field_7545, giveStack);
+            mc.field_1761.method_2909(giveStack, 36 + inv.field_7545);
+            player.method_5783(net.minecraft.class_3417.field_15197, 0.6f, 1.5f);
+            player.method_7353(class_2561.method_43469("architect.hud.msg_given", targetBlock.method_9518().getString()), true);
+            return true;
+        }
+
+        player.method_5783(net.minecraft.class_3417.field_15008, 0.8f, 1.0f);
+        player.method_7353(class_2561.method_43469("architect.hud.msg_missing", targetBlock.method_9518().getString()), true);
+        return true;
+    }
+
+    public static void updateWorldCompletion(net.minecraft.class_1937 level, long currentTick) {
+        if (level == null) return;
+        if (currentTick - lastCheckTick < 5L) return; // check every 0.25s
+        lastCheckTick = currentTick;
+
+        if (buildPending && pendingBuildProject != null) {
+            pendingBuildProject.updateWorldCompletion(level, currentTick);
+        } else {
+            for (HologramProject p : PROJECTS) {
+                p.updateWorldCompletion(level, currentTick);
+            }
+        }
+    }
+
+    private static void triggerProjectCelebration(net.minecraft.class_1937 level, HologramProject p) {
+        net.minecraft.class_310 mc = net.minecraft.class_310.method_1551();
+        if (mc.field_1724 != null) {
+            mc.field_1724.method_5783(net.minecraft.class_3417.field_14709, 1.0f, 1.25f);
+            mc.field_1724.method_5783(net.minecraft.class_3417.field_15195, 0.85f, 1.0f);
+            mc.field_1724.method_43496(class_2561.method_43469("architect.hud.msg_congrats_chat", p.getName()));
+        }
+
+        if (p.getVolume() != null) {
+            int sx = p.getVolume().getSizeX();
+            int sy = p.getVolume().getSizeY();
+            int sz = p.getVolume().getSizeZ();
+            net.minecraft.class_2338 anchor = p.getAnchorPos();
+            for (int i = 0; i < 36; i++) {
+                double px = anchor.method_10263() + Math.random() * sx;
+                double py = anchor.method_10264() + Math.random() * sy + 0.2;
+                double pz = anchor.method_10260() + Math.random() * sz;
+                level.method_8406(net.minecraft.class_2398.field_11211, px, py, pz, 0.0, 0.08, 0.0);
+                level.method_8406(net.minecraft.class_2398.field_11207, px, py, pz, (Math.random() - 0.5) * 0.08, 0.05, (Math.random() - 0.5) * 0.08);
+            }
+        }
+    }
+
+    public static Set<net.minecraft.class_2338> getAllWrongVoxelPositions() {
+        Set<net.minecraft.class_2338> all = new HashSet<>();
+        if (buildPending && pendingBuildProject != null) {
+            all.addAll(pendingBuildProject.getWrongVoxelWorldPositions());
+        } else {
+            for (HologramProject p : PROJECTS) {
+                if (p.isVisible()) {
+                    all.addAll(p.getWrongVoxelWorldPositions());
+                }
+            }
+        }
+        return all;
+    }
+
+    public static boolean isCelebrationActive(long currentTick) {
+        HologramProject p = getFocusedProject();
+        return p != null && p.isCelebrationActive(currentTick);
+    }
+
+    // ── Helpers ──────────────────────────────────────────────────────────────
+
+    public static long packVoxelKey(int x, int y, int z) {
+        return ((long) (x & 1023) << 20) | ((long) (y & 1023) << 10) | (z & 1023);
+    }
+
+    public static boolean isVoxelCompleted(int x, int y, int z) {
+        HologramProject p = getFocusedProject();
+        return p != null && p.isVoxelCompleted(x, y, z);
+    }
+
+    public static boolean isVoxelWrong(int x, int y, int z) {
+        HologramProject p = getFocusedProject();
+        return p != null && p.isVoxelWrong(x, y, z);
+    }
+
+    // ── Compatibility Layer ───────────────────────────────────────────────────
+
+    public static boolean isActive() {
+        if (buildPending) return true;
+        return !PROJECTS.isEmpty() && PROJECTS.stream().anyMatch(HologramProject::isVisible);
+    }
+
+    public static net.minecraft.class_2338 getAnchorPos() {
+        HologramProject p = getFocusedProject();
+        return p != null ? p.getAnchorPos() : net.minecraft.class_2338.field_10980;
+    }
+
+    public static void setAnchorPos(net.minecraft.class_2338 pos) {
+        HologramProject p = getFocusedProject();
+        if (p != null) p.setAnchorPos(pos);
+    }
+
+    public static VoxelVolume getVolume() {
+        HologramProject p = getFocusedProject();
+        return p != null ? p.getVolume() : null;
+    }
+
+    public static DisplayMode getDisplayMode() {
+        HologramProject p = getFocusedProject();
+        return p != null ? p.getDisplayMode() : DisplayMode.TRANSLUCENT;
+    }
+
+    public static void setDisplayMode(DisplayMode mode) {
+        HologramProject p = getFocusedProject();
+        if (p != null) p.setDisplayMode(mode);
+    }
+
+    public static int getRotationDeg() {
+        HologramProject p = getFocusedProject();
+        return p != null ? p.getRotationDeg() : 0;
+    }
+
+    public static boolean isShowBoundingBox() {
+        HologramProject p = getFocusedProject();
+        return p != null && p.isShowBoundingBox();
+    }
+
+    public static void setShowBoundingBox(boolean show) {
+        HologramProject p = getFocusedProject();
+        if (p != null) p.setShowBoundingBox(show);
+    }
+
+    public static boolean isTransformMode() {
+        return transformMode;
+    }
+
+    public static void setTransformMode(boolean mode) {
+        transformMode = mode;
+    }
+
+    public static boolean isBuildPending() {
+        return buildPending;
+    }
+
+    public static void setBuildPending(boolean pending) {
+        buildPending = pending;
+    }
+
+    public static TargetedGhostBlock getTargetedGhostBlock() {
+        return currentTargetedVoxel;
+    }
+
+    public static int getTotalBlockCount() {
+        HologramProject p = getFocusedProject();
+        return p != null ? p.getTotalBlockCount() : 0;
+    }
+
+    public static int getCompletedCount() {
+        HologramProject p = getFocusedProject();
+        return p != null ? p.getCompletedCount() : 0;
+    }
+
+    public static int getWrongCount() {
+        HologramProject p = getFocusedProject();
+        return p != null ? p.getWrongCount() : 0;
+    }
+
+    public static float getProgressPercentage() {
+        HologramProject p = getFocusedProject();
+        return p != null ? p.getProgressPercentage() : 0.0f;
+    }
+}
