@@ -1,0 +1,18 @@
+// Stand-in for Minecraft's RegistryKey (class_5321): a registry id plus a value id.
+package net.minecraft;
+
+public final class class_5321<T> {
+    private final class_2960 registry, value;
+
+    private class_5321(class_2960 registry, class_2960 value) {
+        this.registry = registry;
+        this.value = value;
+    }
+
+    public static <T> class_5321<class_2378<T>> method_29180(class_2960 id) {
+        return new class_5321<>(class_2960.method_60656("root"), id);
+    }
+
+    public class_2960 method_29177() { return value; }
+    @Override public String toString() { return "ResourceKey[" + registry + " / " + value + "]"; }
+}
