@@ -4,13 +4,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import host.Launch;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.Function;
 import java.util.stream.Collectors;
-import host.Launch;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -26,10 +26,10 @@ class BlockPaletteStudioFabricTest {
         Files.writeString(config.resolve("blockfinder_blacklist.json"), "[\"minecraft:dirt\"]");
         Files.writeString(config.resolve("blockfinder_theme.json"), "{\"currentTheme\": \"BOTANIST_EMERALD\"}");
         Function<String, String> host = Launch.start(dir);
-        assertEquals("loaded blockpalettestudio 1.0.0; mixins applied: [com.example.blockfinder.mixin.KeyboardHandlerMixin, "
-                + "com.example.blockfinder.mixin.MouseHandlerMixin]; key bindings: [key.blockfinder.open_gui, key.blockfinder.eyedropper, "
-                + "key.blockfinder.toggle_hud, key.blockfinder.open_architect, key.blockfinder.toggle_hologram, "
-                + "key.blockfinder.cycle_hologram_mode, key.blockfinder.transform_hologram]", host.toString());
+        String m = "com.example.blockfinder.mixin.", k = ", key.blockfinder.";
+        assertEquals("loaded blockpalettestudio 1.0.0; mixins applied: [" + m + "KeyboardHandlerMixin, " + m + "MouseHandlerMixin]; key bindings: ["
+                + String.join(k, "key.blockfinder.open_gui", "eyedropper", "toggle_hud", "open_architect", "toggle_hologram",
+                "cycle_hologram_mode", "transform_hologram]"), host.toString());
         // the studio shows the theme read, the saved palette, and the colour list without the blacklisted block
         List<String> text = List.of(run(host, "key key.blockfinder.open_gui", "tick", "render", "text").split("\n"));
         assertTrue(text.containsAll(List.of("Botanist Emerald", "Castle", "Grass Block", "Sand")), text.toString());
@@ -42,7 +42,7 @@ class BlockPaletteStudioFabricTest {
         assertEquals("none", run(host, "look none", "key key.blockfinder.eyedropper", "tick", "screen"));
         assertEquals("PaletteStudioScreen", run(host, "setblock 3 64 0 minecraft:stone", "look 3 64 0",
                 "key key.blockfinder.eyedropper", "tick", "screen", "key escape"));
-        // the architect's Hologram button sends its (empty) build to the world: the HUD card follows the keys
+        // the architect's Hologram button puts its (empty) build in the world
         assertEquals("ArchitectScreen", run(host, "tp 0.5 64 0.5 0 0", "key key.blockfinder.open_architect", "tick", "screen"));
         String card = "0/0 blocks (0.0%) | at 0, 64, 2  rotated 0°\nK: show/hide  J: display mode";
         assertEquals("none\nHologram [Translucent]\n" + card, run(host, "click 260 10", "screen", "tick", "render", "text"));

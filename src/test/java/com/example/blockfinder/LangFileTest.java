@@ -9,7 +9,6 @@ import java.nio.file.Path;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import java.util.stream.Collectors;
 import org.junit.jupiter.api.Test;
 
 class LangFileTest {
@@ -19,12 +18,11 @@ class LangFileTest {
     @Test
     void everyKeyInCodeIsTranslatedWithOnePlaceholderPerArgument() throws Exception {
         Map<?, ?> lang = new Gson().fromJson(Files.readString(Path.of("src/main/resources/assets/blockpalettestudio/lang/en_us.json")), Map.class);
-        String code;
+        StringBuilder all = new StringBuilder();
         try (var files = Files.walk(Path.of("src/main/java"))) {
-            code = files.filter(p -> p.toString().endsWith(".java")).map(p -> {
-                try { return Files.readString(p); } catch (Exception e) { throw new IllegalStateException(e); }
-            }).collect(Collectors.joining("\n"));
+            for (Path p : files.filter(p -> p.toString().endsWith(".java")).toList()) all.append(Files.readString(p));
         }
+        String code = all.toString();
         Matcher key = Pattern.compile("\"((?:architect|gui|key)\\.[a-z0-9_.]*[a-z0-9_])\"").matcher(code);
         while (key.find()) assertNotNull(lang.get(key.group(1)), key.group(1));
 
@@ -45,7 +43,7 @@ class LangFileTest {
             if (c == '"') i = code.indexOf('"', i + 1);
             else if ("([{".indexOf(c) >= 0) depth++;
             else if (")]}".indexOf(c) >= 0) depth--;
-            else if (c == ',' && depth == 0 && !code.startsWith("new Object[0]", i + 1 + (code.charAt(i + 1) == ' ' ? 1 : 0))) n++;
+            else if (c == ',' && depth == 0 && !code.startsWith(" new Object[0]", i + 1)) n++;
         }
         return n;
     }

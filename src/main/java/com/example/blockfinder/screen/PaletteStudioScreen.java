@@ -21,8 +21,10 @@ import net.minecraft.class_437;
 import net.minecraft.class_7923;
 
 public class PaletteStudioScreen extends class_437 {
-    private static final String[] HARMONIES = { "complementary", "analogous", "triadic", "split_complementary",
-            "monochromatic", "gradient" };
+    private static final String[] HARMONIES = { "gui.blockfinder.harmony.complementary",
+            "gui.blockfinder.harmony.analogous", "gui.blockfinder.harmony.triadic",
+            "gui.blockfinder.harmony.split_complementary", "gui.blockfinder.harmony.monochromatic",
+            "gui.blockfinder.harmony.gradient" };
     private static final int LIST_Y = 84, LIST_ROWS = 15, SUGGEST_Y = 48, PALETTE_Y = 106, PALETTE_COLS = 10,
             SAVED_Y = 236, SAVED_ROWS = 9;
     private static final int PX = 410, PY = 48, PW = 222, PH = 292;
@@ -56,11 +58,13 @@ public class PaletteStudioScreen extends class_437 {
             b.method_25355(themeLabel());
         }));
         blacklistButton = this.method_37063(new StudioButton(ox + 94, oy + 4, 76, 16, blacklistLabel(), b -> {
-            if (baseBlock != null)
-                PaletteManager.toggleBlacklist(baseBlock);
+            PaletteManager.toggleBlacklist(baseBlock);
+            refreshButtons();
         }));
-        this.method_37063(new StudioButton(ox + 174, oy + 4, 76, 16, tr("gui.blockfinder.blacklist.clear"),
-                b -> PaletteManager.clearBlacklist()));
+        this.method_37063(new StudioButton(ox + 174, oy + 4, 76, 16, tr("gui.blockfinder.blacklist.clear"), b -> {
+            PaletteManager.clearBlacklist();
+            refreshButtons();
+        }));
         recipeButton = this.method_37063(new StudioButton(ox + 254, oy + 4, 56, 16, tr("gui.blockfinder.jei.recipe"),
                 b -> JeiIntegrationHelper.showRecipe(baseBlock)));
         usageButton = this.method_37063(new StudioButton(ox + 314, oy + 4, 56, 16, tr("gui.blockfinder.jei.usage"),
@@ -96,6 +100,13 @@ public class PaletteStudioScreen extends class_437 {
         }));
         this.method_37063(new StudioButton(ox + 572, oy + 28, 60, 16, tr("gui.blockfinder.wall.shuffle"),
                 b -> WallSimulator.shuffle()));
+        refreshButtons();
+    }
+
+    private void refreshButtons() {
+        recipeButton.field_22763 = usageButton.field_22763 = JeiIntegrationHelper.isJeiAvailable() && baseBlock != null;
+        blacklistButton.field_22763 = baseBlock != null;
+        blacklistButton.method_25355(blacklistLabel());
     }
 
     private class_2561 themeLabel() {
@@ -103,7 +114,7 @@ public class PaletteStudioScreen extends class_437 {
     }
 
     private class_2561 harmonyLabel() {
-        return tr("gui.blockfinder.harmony", tr("gui.blockfinder.harmony." + HARMONIES[harmony]));
+        return tr("gui.blockfinder.harmony", tr(HARMONIES[harmony]));
     }
 
     private class_2561 sizeLabel() {
@@ -180,11 +191,6 @@ public class PaletteStudioScreen extends class_437 {
 
     @Override
     public void method_25394(class_332 g, int mouseX, int mouseY, float delta) {
-        boolean jei = JeiIntegrationHelper.isJeiAvailable() && baseBlock != null;
-        recipeButton.field_22763 = jei;
-        usageButton.field_22763 = jei;
-        blacklistButton.field_22763 = baseBlock != null;
-        blacklistButton.method_25355(blacklistLabel());
         super.method_25394(g, mouseX, mouseY, delta);
 
         ThemeManager.Theme t = ThemeManager.getCurrentTheme();
@@ -221,8 +227,8 @@ public class PaletteStudioScreen extends class_437 {
             if (in(mouseX, mouseY, x + i * 22, oy + SUGGEST_Y, 18, 18))
                 hovered = sug.get(i);
         }
-        String hint = baseBlock == null ? "no_base" : sug.isEmpty() ? "harmony.gradient_hint" : "harmony_hint";
-        text(g, tr("gui.blockfinder." + hint), x, oy + 68, grey, 222);
+        text(g, tr(baseBlock == null ? "gui.blockfinder.harmony.no_base" : sug.isEmpty()
+                ? "gui.blockfinder.harmony.gradient_hint" : "gui.blockfinder.harmony_hint"), x, oy + 68, grey, 222);
 
         // Active palette with weights
         List<class_2248> palette = PaletteManager.activePalette;
@@ -296,6 +302,7 @@ public class PaletteStudioScreen extends class_437 {
                 } else {
                     baseBlock = list.get(i);
                     listScroll = 0;
+                    refreshButtons();
                 }
             }
             return true;

@@ -208,10 +208,15 @@ public class ArchitectScreen extends class_437 {
                 toolManager.getActiveTool().getDisplayName().getString(),
                 BlockOrientationManager.getInstance().getOrientationDisplay(dock.getActiveBlockState()),
                 gridElevation, where, volume.getVoxelCount());
-        g.method_51433(field_22793, status, field_22789 - field_22793.method_1727(status) - 6, 7, 0xFFB8C2D0, false);
+        g.method_51433(field_22793, status, 34, dockY - 12, 0xFFB8C2D0, false);
 
         int bx = free ? mouseX : -1, by = free ? mouseY : -1;
-        for (CadIconButton b : buttons) b.method_25394(g, bx, by, delta);
+        CadIconButton hovered = null; // drawn last so its tooltip stays on top
+        for (CadIconButton b : buttons) {
+            if (b.method_25405(bx, by)) hovered = b;
+            else b.method_25394(g, bx, by, delta);
+        }
+        if (hovered != null) hovered.method_25394(g, bx, by, delta);
         flyout.render(g, mouseX, mouseY, field_22793);
         if (modal != null) modal.render(g, mouseX, mouseY, field_22789, field_22790, field_22793);
     }
