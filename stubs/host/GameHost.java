@@ -268,7 +268,7 @@ public final class GameHost implements Function<String, String> {
         class_4184 camera = new class_4184();
         class_243 eye = player.method_33571();
         camera.method_19327(eye.field_1352, eye.field_1351, eye.field_1350);
-        WorldRenderEvents.LAST.invoker().onLast(new WorldRenderContext.Stub(new class_4587(), camera, consumers, ticks));
+        WorldRenderEvents.LAST.invoker().onLast(new WorldRenderContext.Stub(new class_4587(), camera, consumers));
         consumers.method_22993();
         class_332 ctx = new class_332(client, consumers);
         if (!client.field_1690.field_1842) HudRenderCallback.EVENT.invoker().onHudRender(ctx, ticks);

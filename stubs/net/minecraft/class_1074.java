@@ -21,8 +21,6 @@ public class class_1074 {
         }
     }
 
-    public static boolean method_4663(String key) { return !stubLang(key).equals(key); }
-
     public static synchronized String stubLang(String key) {
         if (lang == null) {
             lang = new HashMap<>();

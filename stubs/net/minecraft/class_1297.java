@@ -16,7 +16,6 @@ public abstract class class_1297 {
         this.stubBody = body == null ? this : body;
     }
 
-    public class_1937 method_37908() { return world; }
     public UUID method_5667() { return stubBody.uuid; }
     public boolean method_5805() { return true; }
     public double method_23317() { return stubBody.x; }
@@ -51,7 +50,5 @@ public abstract class class_1297 {
         return new class_243(i * j, -k, h * j);
     }
 
-    public void method_5783(class_3414 sound, float volume, float pitch) {
-        class_1937.STUB_EVENTS.add("sound " + sound.method_14833() + " " + volume + " " + pitch);
-    }
+    public void method_5783(class_3414 sound, float volume, float pitch) {}
 }

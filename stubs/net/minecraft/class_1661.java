@@ -12,7 +12,6 @@ public class class_1661 {
     public int method_5439() { return slots.length; }
     public class_1799 method_5438(int i) { return i >= 0 && i < slots.length ? slots[i] : class_1799.field_8037; }
     public void method_5447(int i, class_1799 stack) { slots[i] = stack == null ? class_1799.field_8037 : stack; }
-    public class_1799 method_7391() { return slots[field_7545]; }
 
     public int method_7386() {
         for (int i = 0; i < 9; i++) if (slots[(field_7545 + i) % 9].method_7960()) return (field_7545 + i) % 9;

@@ -4,8 +4,6 @@ package net.minecraft;
 import java.util.*;
 
 public class class_1937 {
-    /** Sounds and particles asked for, as "sound <id> <volume> <pitch>" / "particle <id> x y z". */
-    public static final List<String> STUB_EVENTS = new ArrayList<>();
     private final Map<class_2338, class_2680> blocks;
     private long time;
 
@@ -28,19 +26,14 @@ public class class_1937 {
         return true;
     }
 
-    public void method_8396(class_1657 except, class_2338 pos, class_3414 sound, class_3419 category, float volume, float pitch) {
-        STUB_EVENTS.add("sound " + sound.method_14833() + " " + volume + " " + pitch);
-    }
+    public void method_8396(class_1657 except, class_2338 pos, class_3414 sound, class_3419 category, float volume, float pitch) {}
 
-    public void method_8406(class_2394 particle, double x, double y, double z, double vx, double vy, double vz) {
-        STUB_EVENTS.add(String.format(Locale.ROOT, "particle %s %.2f %.2f %.2f", particle, x, y, z));
-    }
+    public void method_8406(class_2394 particle, double x, double y, double z, double vx, double vy, double vz) {}
 
     @SuppressWarnings("unchecked")
     public <T> class_7225<T> method_45448(class_5321<? extends class_2378<? extends T>> key) {
         return (class_7225<T>) switch (key.method_29177().toString()) {
             case "minecraft:block" -> class_7923.field_41175.method_46771();
-            case "minecraft:item" -> class_7923.field_41178.method_46771();
             default -> throw new IllegalStateException("Missing registry: " + key);
         };
     }

@@ -49,7 +49,6 @@ public enum class_2350 implements class_3542 {
         field_11048, field_11052, field_11051;
 
         public boolean method_10179() { return this != field_11052; }
-        public boolean method_10178() { return this == field_11052; }
         public String method_10174() { return "xyz".substring(ordinal(), ordinal() + 1); }
         @Override public String method_15434() { return method_10174(); }
         @Override public String toString() { return method_10174(); }

@@ -10,7 +10,6 @@ public class class_2378<T> implements Iterable<T> {
     public class_2960 method_10221(T value) { return ids.get(value); }
     public T method_10223(class_2960 id) { return byId.get(id); }
     public boolean method_10250(class_2960 id) { return byId.containsKey(id); }
-    public Set<class_2960> method_10235() { return Collections.unmodifiableSet(byId.keySet()); }
     public class_7225<T> method_46771() { return new class_7225<>(this); }
     @Override public Iterator<T> iterator() { return Collections.unmodifiableCollection(byId.values()).iterator(); }
 

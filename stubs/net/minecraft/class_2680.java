@@ -20,12 +20,6 @@ public class class_2680 {
     public Collection<class_2769<?>> method_28501() { return entries.keySet(); }
     public boolean method_28498(class_2769<?> p) { return entries.containsKey(p); }
 
-    @SuppressWarnings("unchecked")
-    public <T extends Comparable<T>> T method_11654(class_2769<T> p) {
-        if (!entries.containsKey(p)) throw new IllegalArgumentException("Cannot get property " + p + " as it does not exist in " + block);
-        return (T) entries.get(p);
-    }
-
     public <T extends Comparable<T>, V extends T> class_2680 method_11657(class_2769<T> p, V value) {
         return stubWith(p, value);
     }

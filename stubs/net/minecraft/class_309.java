@@ -11,14 +11,10 @@ public class class_309 {
         else class_3675.STUB_HELD.add(key);
         class_437 screen = field_1678.field_1755;
         if (screen != null) {
-            if (action == 0) {
-                class_304.stubKey(key, false, false);
-                screen.method_16803(key, scancode, modifiers);
-            } else {
-                screen.method_25404(key, scancode, modifiers);
-            }
-        } else {
-            class_304.stubKey(key, action != 0, action == 1);
+            if (action == 0) screen.method_16803(key, scancode, modifiers);
+            else screen.method_25404(key, scancode, modifiers);
+        } else if (action == 1) {
+            class_304.stubKey(key);
         }
     }
 

@@ -1,9 +1,7 @@
-// Stand-in for Minecraft's TextRenderer (class_327): the default font's advance widths (6 px for most characters), height 9.
+// Stand-in for Minecraft's TextRenderer (class_327): the default font's advance widths (6 px for most characters).
 package net.minecraft;
 
 public class class_327 {
-    public final int field_2000 = 9;
-
     public static int stubAdvance(int cp) {
         return switch (cp) {
             case 'i', '!', '.', ',', ':', ';', '\'', '|' -> 2;

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's ClickableWidget (class_339): bounds, message, hover, focus, left-click -> onClick.
 package net.minecraft;
 
-public abstract class class_339 implements class_4068, class_364, class_8021, class_6379 {
+public abstract class class_339 implements class_4068, class_364, class_6379 {
     private int field_22760;
     private int field_22761;
     protected int field_22758;
@@ -80,10 +80,6 @@ public abstract class class_339 implements class_4068, class_364, class_8021, cl
     public class_2561 method_25369() { return field_22754; }
     @Override public void method_25365(boolean focused) { this.field_22756 = focused; }
     @Override public boolean method_25370() { return field_22756; }
-    @Override public void method_46421(int x) { this.field_22760 = x; }
-    @Override public void method_46419(int y) { this.field_22761 = y; }
-    @Override public int method_46426() { return field_22760; }
-    @Override public int method_46427() { return field_22761; }
-    @Override public int method_25368() { return field_22758; }
-    @Override public int method_25364() { return field_22759; }
+    public int method_46426() { return field_22760; }
+    public int method_46427() { return field_22761; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ButtonWidget (class_4185): a clickable button with a press action and a builder.
+// Stand-in for Minecraft's ButtonWidget (class_4185): a clickable button with a press action.
 package net.minecraft;
 
 public class class_4185 extends class_339 {
@@ -11,8 +11,6 @@ public class class_4185 extends class_339 {
         this.field_22767 = onPress;
         this.field_40755 = narrationSupplier;
     }
-
-    public static class_7840 method_46430(class_2561 message, class_4241 onPress) { return new class_7840(message, onPress); }
 
     public void method_25306() { field_22767.onPress(this); }
 
@@ -45,28 +43,5 @@ public class class_4185 extends class_339 {
 
     public interface class_7841 {
         class_5250 createNarrationMessage(java.util.function.Supplier<class_5250> textSupplier);
-    }
-
-    public static class class_7840 {
-        private final class_2561 field_40756;
-        private final class_4241 field_40757;
-        private int field_40759, field_40760, field_40761 = 150, field_40762 = 20;
-
-        public class_7840(class_2561 message, class_4241 onPress) {
-            this.field_40756 = message;
-            this.field_40757 = onPress;
-        }
-
-        public class_7840 method_46434(int x, int y, int width, int height) {
-            field_40759 = x;
-            field_40760 = y;
-            field_40761 = width;
-            field_40762 = height;
-            return this;
-        }
-
-        public class_4185 method_46431() {
-            return new class_4185(field_40759, field_40760, field_40761, field_40762, field_40756, field_40757, field_40754);
-        }
     }
 }

@@ -18,8 +18,6 @@ public abstract class class_437 implements class_364, class_4068 {
 
     protected class_437(class_2561 title) { this.field_22785 = title; }
 
-    public class_2561 method_25440() { return field_22785; }
-
     public final void method_25423(class_310 client, int width, int height) {
         this.field_22787 = client;
         this.field_22793 = client.field_1772;
@@ -34,7 +32,6 @@ public abstract class class_437 implements class_364, class_4068 {
 
     public void method_25393() {}
     public void method_25432() {}
-    public boolean method_25421() { return true; }
     public boolean method_25422() { return true; }
     public void method_25419() { field_22787.method_1507(null); }
 
@@ -58,8 +55,6 @@ public abstract class class_437 implements class_364, class_4068 {
         field_22786.clear();
         field_33816.clear();
     }
-
-    public List<? extends class_364> method_25396() { return field_22786; }
 
     public void method_25395(class_364 focused) {
         if (field_22780 == focused) return;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MinecraftServer: a task queue, the overworld and the player list.
+// Stand-in for Minecraft's MinecraftServer: a task queue and the player list.
 package net.minecraft.server;
 
 import java.util.ArrayDeque;
@@ -8,11 +8,10 @@ import net.minecraft.class_3218;
 import net.minecraft.class_3324;
 
 public abstract class MinecraftServer implements Executor {
-    private final class_3218 world;
     private final class_3324 playerManager = new class_3324();
     private final Queue<Runnable> tasks = new ArrayDeque<>();
 
-    protected MinecraftServer(class_3218 world) { this.world = world; }
+    protected MinecraftServer(class_3218 world) {}
 
     @Override public void execute(Runnable task) { tasks.add(task); }
 
@@ -22,5 +21,4 @@ public abstract class MinecraftServer implements Executor {
     }
 
     public class_3324 method_3760() { return playerManager; }
-    public class_3218 method_30002() { return world; }
 }

@@ -35,7 +35,6 @@ public final class RenderSystem {
     public static void depthFunc(int func) {}
     public static void depthMask(boolean mask) {}
     public static void enableBlend() {}
-    public static void disableBlend() {}
     public static void defaultBlendFunc() {}
     public static void clear(int mask, boolean getError) {}
 

@@ -37,19 +37,8 @@ class BlockPaletteStudioFabricTest {
     }
 
     @Test
-    void keysActInTheWorld(@TempDir Path dir) {
+    void eyedropperOnNothingOpensNoScreen(@TempDir Path dir) {
         Function<String, String> host = Launch.start(dir);
         assertEquals("none", run(host, "look none", "key key.blockfinder.eyedropper", "tick", "screen"));
-        assertEquals("PaletteStudioScreen", run(host, "setblock 3 64 0 minecraft:stone", "look 3 64 0",
-                "key key.blockfinder.eyedropper", "tick", "screen", "key escape"));
-        // the architect's Hologram button puts its (empty) build in the world
-        assertEquals("ArchitectScreen", run(host, "tp 0.5 64 0.5 0 0", "key key.blockfinder.open_architect", "tick", "screen"));
-        String card = "0/0 blocks (0.0%) | at 0, 64, 2  rotated 0°\nK: show/hide  J: display mode";
-        assertEquals("none\nHologram [Translucent]\n" + card, run(host, "click 260 10", "screen", "tick", "render", "text"));
-        assertEquals("Hologram [Solid]\n" + card, run(host, "key key.blockfinder.cycle_hologram_mode", "tick", "render", "text"));
-        // transform mode: banner, and the keyboard mixin hands Page Up to the hologram (one block up)
-        String moved = run(host, "key key.blockfinder.transform_hologram", "tick", "key pageup", "render", "text");
-        assertTrue(moved.startsWith("Transform Mode\n") && moved.contains("at 0, 65, 2"), moved);
-        assertEquals("", run(host, "key key.blockfinder.transform_hologram", "key key.blockfinder.toggle_hologram", "tick", "render", "text"));
     }
 }

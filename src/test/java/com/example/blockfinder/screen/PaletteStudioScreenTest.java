@@ -7,7 +7,9 @@ import host.Launch;
 import java.awt.Color;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -40,17 +42,8 @@ class PaletteStudioScreenTest {
         return Files.readString(dir.resolve("config").resolve(name));
     }
 
-    @Test
-    void eyedropperBaseListsNearestColoursFirstAndShowsInJei() throws Exception {
-        Function<String, String> host = Launch.start(dir);
-        run(host, "setblock 0 64 2 minecraft:red_wool", "look 0 64 2", "key key.blockfinder.eyedropper", "tick");
-        assertEquals("PaletteStudioScreen", host.apply("screen"));
-        List<String> t = text(host);
-        assertEquals("Red Wool", t.get(t.indexOf("Base block") + 1));
-        List<String> list = t.subList(t.indexOf("Left: set base  Right: add") + 1, t.indexOf("Click a block to add it to the palette"));
-        assertEquals(15, list.size());
-        assertEquals("Red Wool", list.get(0));
-        // the order follows hsbDistance to the base colour, over the colours the game computed
+    /** The colours the game computed, by block name. */
+    static Map<String, Color> colours(Function<String, String> host) throws Exception {
         Map<String, Color> colours = new HashMap<>();
         ClassLoader game = host.getClass().getClassLoader();
         for (Map.Entry<?, ?> e : ((Map<?, ?>) game.loadClass("com.example.blockfinder.ColorAnalyzer")
@@ -58,6 +51,23 @@ class PaletteStudioScreenTest {
             Object name = e.getKey().getClass().getMethod("method_9518").invoke(e.getKey());
             colours.put((String) name.getClass().getMethod("getString").invoke(name), (Color) e.getValue());
         }
+        return colours;
+    }
+
+    static final String[] RED_BASE = { "setblock 0 64 2 minecraft:red_wool", "look 0 64 2", "key key.blockfinder.eyedropper", "tick" };
+
+    @Test
+    void eyedropperBaseListsNearestColoursFirstAndShowsInJei() throws Exception {
+        Function<String, String> host = Launch.start(dir);
+        run(host, RED_BASE);
+        assertEquals("PaletteStudioScreen", host.apply("screen"));
+        List<String> t = text(host);
+        assertEquals("Red Wool", t.get(t.indexOf("Base block") + 1));
+        List<String> list = t.subList(t.indexOf("Left: set base  Right: add") + 1, t.indexOf("Click a block to add it to the palette"));
+        assertEquals(15, list.size());
+        assertEquals("Red Wool", list.get(0));
+        // the order follows hsbDistance to the base colour, over the colours the game computed
+        Map<String, Color> colours = colours(host);
         for (int i = 1; i < list.size(); i++)
             assertTrue(ColorAnalyzer.hsbDistance(colours.get("Red Wool"), colours.get(list.get(i - 1)))
                     <= ColorAnalyzer.hsbDistance(colours.get("Red Wool"), colours.get(list.get(i))), list.toString());
@@ -65,11 +75,19 @@ class PaletteStudioScreenTest {
     }
 
     @Test
-    void harmoniesNeedABaseAndSuggestOneBlockPerColour() {
+    void harmoniesNeedABaseAndSuggestOneBlockPerColour() throws Exception {
         Function<String, String> host = studio(dir);
         assertTrue(text(host).contains("Harmonies need a base block"));
         assertFalse(run(host, "draws").matches("(?s).* at \\d+ 48\n.*"));
-        run(host, "click 60 92");
+        run(host, "key escape");
+        run(host, RED_BASE);
+        // the complementary suggestion is the block nearest the complementary colour (its name shows on hover)
+        Map<String, Color> colours = colours(host);
+        Color complement = ColorAnalyzer.getComplementaryColor(colours.get("Red Wool"));
+        String nearest = colours.keySet().stream().min(Comparator.comparingDouble(n -> ColorAnalyzer.hsbDistance(complement, colours.get(n)))).orElseThrow();
+        List<String> hovered = new ArrayList<>(run(host, "move 182 56", "render", "text").lines().toList());
+        hovered.removeAll(run(host, "move 0 0", "render", "text").lines().toList());
+        assertEquals(List.of(nearest), hovered);
         int[] expected = { 1, 2, 2, 2, 2, 0, 5 };
         for (int i = 0; i < expected.length; i++) {
             if (i == 6)

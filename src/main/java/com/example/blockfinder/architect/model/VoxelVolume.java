@@ -89,10 +89,6 @@ public class VoxelVolume {
         return list;
     }
 
-    public void clear() {
-        voxels.clear();
-    }
-
     /** Takes another volume's size and contents. */
     public void copyFrom(VoxelVolume other) {
         sizeX = other.sizeX;

@@ -10,10 +10,9 @@ import net.minecraft.class_2680;
 
 /**
  * Marquee selection for the architect: the voxels inside a dragged box are lifted out of the volume as
- * floating voxels (one history action), moved by an offset, then dropped back (one action) or deleted.
- * Deleting pushes nothing: the lift already emptied those cells, so undoing the lift brings them back.
- * The volume's history is the truth; the floating voxels are only held while a selection is open, so
- * the screen calls clear() before an undo/redo (undoing the lift restores the lifted voxels in place).
+ * floating voxels, moved by an offset, then dropped back or deleted. Lift, move and drop (or delete) are
+ * one history action, pushed when the selection ends; restore() puts floating voxels back where they were
+ * lifted from, outside the history, as the screen does before an undo or redo.
  */
 public class CadSelectionManager {
     private Map<Long, class_2680> floating = new LinkedHashMap<>();
@@ -71,33 +70,30 @@ public class CadSelectionManager {
                 Math.max(startX, endX), Math.max(startY, endY), Math.max(startZ, endZ)};
     }
 
-    /** Stops a marquee drag without selecting. */
-    public void cancelMarquee() {
-        dragging = false;
-    }
-
     /**
      * Ends the drag: drops any current selection first, then lifts the volume's voxels inside the box as
-     * floating voxels (one "select" history action). Returns true when something was selected.
+     * floating voxels. Returns true when something was selected.
      */
     public boolean finishMarquee(VoxelVolume volume, HistoryManager history) {
         int[] b = getMarquee3DBounds();
         dragging = false;
-        if (b == null || volume == null) return false;
+        if (b == null) return false;
         if (hasSelection()) drop(volume, history);
-        HistoryManager.VoxelAction action = new HistoryManager.VoxelAction("select");
         for (VoxelVolume.VoxelEntry v : volume.getAllVoxels()) {
             if (v.x >= b[0] && v.y >= b[1] && v.z >= b[2] && v.x <= b[3] && v.y <= b[4] && v.z <= b[5]) {
                 floating.put(pack(v.x, v.y, v.z), v.state);
-                action.addDelta(v.x, v.y, v.z, v.state, null);
+                volume.setBlock(v.x, v.y, v.z, null);
             }
         }
-        for (HistoryManager.VoxelDelta d : action.deltas) {
-            volume.setBlock(d.x, d.y, d.z, null);
-        }
         offsetX = offsetY = offsetZ = 0;
-        if (history != null) history.pushAction(action);
         return hasSelection();
+    }
+
+    /** The lift as a history action: each floating voxel leaves the cell it was lifted from. */
+    private HistoryManager.VoxelAction lifted(String name) {
+        HistoryManager.VoxelAction action = new HistoryManager.VoxelAction(name);
+        floating.forEach((k, state) -> action.addDelta(unpackX(k), unpackY(k), unpackZ(k), state, null));
+        return action;
     }
 
     /** Moves the floating voxels by a step. */
@@ -122,24 +118,31 @@ public class CadSelectionManager {
     }
 
     /**
-     * Writes the floating voxels back at their offset (cells outside the volume are lost) as one "move"
-     * history action and ends the selection.
+     * Writes the floating voxels back at their offset (cells outside the volume are lost), pushes the lift
+     * and the drop as one "move" history action and ends the selection.
      */
     public void drop(VoxelVolume volume, HistoryManager history) {
-        if (volume == null || floating.isEmpty()) return;
-        HistoryManager.VoxelAction action = new HistoryManager.VoxelAction("move");
+        if (floating.isEmpty()) return;
+        HistoryManager.VoxelAction action = lifted("move");
         for (Map.Entry<Long, class_2680> e : floating.entrySet()) {
             int x = unpackX(e.getKey()) + offsetX, y = unpackY(e.getKey()) + offsetY, z = unpackZ(e.getKey()) + offsetZ;
             if (!volume.isInside(x, y, z)) continue;
             action.addDelta(x, y, z, volume.getBlock(x, y, z), e.getValue());
             volume.setBlock(x, y, z, e.getValue());
         }
-        if (history != null) history.pushAction(action);
+        history.pushAction(action);
         clear();
     }
 
-    /** Discards the floating voxels (the lift already removed them from the volume; undo brings them back). */
-    public void deleteSelection() {
+    /** Discards the floating voxels, pushing the lift as one "delete" history action. */
+    public void deleteSelection(HistoryManager history) {
+        history.pushAction(lifted("delete"));
+        clear();
+    }
+
+    /** Puts the floating voxels back where they were lifted from, outside the history, and ends the selection. */
+    public void restore(VoxelVolume volume) {
+        floating.forEach((k, state) -> volume.setBlock(unpackX(k), unpackY(k), unpackZ(k), state));
         clear();
     }
 

@@ -4,7 +4,7 @@ import com.example.blockfinder.WorldEditExporter;
 import com.example.blockfinder.architect.engine.VoxelHitResult;
 import com.example.blockfinder.architect.history.HistoryManager;
 import com.example.blockfinder.architect.model.VoxelVolume;
-import com.example.blockfinder.architect.ui.MultiPaletteDock;
+import com.example.blockfinder.architect.selection.CadSelectionManager;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -37,11 +37,6 @@ public class ToolManager {
     public void setActiveTool(VoxelTool tool) {
         if (tool != null) activeTool = tool;
         pendingStart = null;
-    }
-
-    /** True after the first click of BOX_FILL or LINE. */
-    public boolean hasPendingStart() {
-        return pendingStart != null;
     }
 
     /** Forgets the first click of BOX_FILL or LINE. */
@@ -88,11 +83,6 @@ public class ToolManager {
         }
         out.removeIf(p -> !volume.isInside(p[0], p[1], p[2]));
         return out;
-    }
-
-    /** apply(...) with the dock's active block state and its active slot's states. */
-    public boolean apply(VoxelHitResult hit, VoxelVolume volume, HistoryManager history, MultiPaletteDock dock) {
-        return apply(hit, volume, history, dock.getActiveBlockState(), dock.getActiveSlotBlockStates());
     }
 
     /**
@@ -154,7 +144,7 @@ public class ToolManager {
         Set<Long> seen = new HashSet<>();
         ArrayDeque<int[]> queue = new ArrayDeque<>();
         queue.add(new int[]{hit.hitX, hit.hitY, hit.hitZ});
-        seen.add(key(hit.hitX, hit.hitY, hit.hitZ));
+        seen.add(CadSelectionManager.pack(hit.hitX, hit.hitY, hit.hitZ));
         while (!queue.isEmpty()) {
             int[] p = queue.poll();
             class_2680 s = volume.getBlock(p[0], p[1], p[2]);
@@ -163,7 +153,7 @@ public class ToolManager {
             region.add(p);
             for (int[] st : steps) {
                 int[] q = {p[0] + st[0], p[1] + st[1], p[2] + st[2]};
-                if (volume.isInside(q[0], q[1], q[2]) && seen.add(key(q[0], q[1], q[2]))) queue.add(q);
+                if (volume.isInside(q[0], q[1], q[2]) && seen.add(CadSelectionManager.pack(q[0], q[1], q[2]))) queue.add(q);
             }
         }
         return region;
@@ -191,9 +181,5 @@ public class ToolManager {
             }
         }
         return out;
-    }
-
-    private static long key(int x, int y, int z) {
-        return ((long) x << 42) ^ ((long) y << 21) ^ z;
     }
 }

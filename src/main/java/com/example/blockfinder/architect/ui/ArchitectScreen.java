@@ -37,7 +37,8 @@ import net.minecraft.class_7923;
  * Mouse: left applies the active tool at the raycast hit; right-drag orbits; middle-drag or
  * shift+left-drag pans; the wheel zooms. SELECT: a left-drag spans a marquee between two voxel cells
  * (lifting the voxels inside); while voxels float, a left-drag moves them in whole voxels along the
- * grid plane (X/Z, the cell under the cursor on the grid), Enter drops them, Delete removes them.
+ * grid plane (X/Z, the cell under the cursor on the grid), Page Up / Page Down move them one voxel up /
+ * down, Enter drops them, Delete removes them. Lift, move and drop (or delete) are one step of undo/redo.
  */
 public class ArchitectScreen extends class_437 {
     private static final int TOP = 22;
@@ -89,6 +90,7 @@ public class ArchitectScreen extends class_437 {
         addTop(class_1074.method_4662("architect.screen.projects"), "architect.screen.projects", b -> openProjects());
         addTop(class_1074.method_4662("architect.screen.hologram"), "architect.screen.hologram_tip", b -> sendToWorld(false));
         addTop(class_1074.method_4662("architect.screen.build"), "architect.screen.build_tip", b -> sendToWorld(true));
+        addTop(class_1074.method_4662("architect.screen.clear_holograms"), "architect.screen.clear_holograms_tip", b -> HologramManager.stopHologram());
 
         if (modal != null) modal.init(field_22789, field_22790, field_22793);
     }
@@ -112,8 +114,8 @@ public class ArchitectScreen extends class_437 {
     }
 
     private void undoRedo(boolean redo) {
-        // floating voxels are not in the history: undoing the lift puts them back in place
-        selection.clear();
+        // floating voxels are not in the history yet: they go back where they were lifted from first
+        selection.restore(volume);
         toolManager.resetPending();
         if (redo) history.redo(volume);
         else history.undo(volume);
@@ -236,7 +238,7 @@ public class ArchitectScreen extends class_437 {
         if (button != 0 || method_25442()) return true; // orbit / pan happen while dragging
         VoxelHitResult h = raycast(mx, my, volume);
         if (toolManager.getActiveTool() != VoxelTool.SELECT) {
-            toolManager.apply(h, volume, history, dock);
+            toolManager.apply(h, volume, history, dock.getActiveBlockState(), dock.getActiveSlotBlockStates());
         } else if (selection.hasSelection()) {
             moveFrom = gridCell(mx, my);
         } else if (h.isHit()) {
@@ -307,7 +309,11 @@ public class ArchitectScreen extends class_437 {
             return true;
         }
         if (key == 261) {
-            selection.deleteSelection();
+            selection.deleteSelection(history);
+            return true;
+        }
+        if ((key == 266 || key == 267) && selection.hasSelection()) {
+            selection.moveBy(0, key == 266 ? 1 : -1, 0);
             return true;
         }
         if (key == 82) {

@@ -39,11 +39,12 @@ class CadSelectionManagerTest {
     }
 
     @Test
-    void liftMoveDropThenUndoAndRedo() {
+    void liftMoveAndDropAreOneStepOfUndoAndRedo() {
         build();
         lift();
         assertEquals(2, sel.getFloatingVoxels().size());
         assertRow(null, null, COBBLE, null);
+        assertFalse(history.canUndo());
         sel.moveBy(1, 0, 0);
         sel.moveBy(1, 0, 0);
         assertArrayEquals(new int[]{3, 0, 1, 4, 0, 1}, sel.getBoundingBox());
@@ -52,10 +53,8 @@ class CadSelectionManagerTest {
         assertRow(null, null, STONE, BRICKS);
 
         assertTrue(history.undo(vol));
-        assertRow(null, null, COBBLE, null);
-        assertTrue(history.undo(vol));
         assertRow(STONE, BRICKS, COBBLE, null);
-        assertTrue(history.redo(vol));
+        assertFalse(history.canUndo());
         assertTrue(history.redo(vol));
         assertRow(null, null, STONE, BRICKS);
     }
@@ -75,7 +74,7 @@ class CadSelectionManagerTest {
     void deletedSelectionComesBackOnUndo() {
         build();
         lift();
-        sel.deleteSelection();
+        sel.deleteSelection(history);
         assertFalse(sel.hasSelection());
         assertRow(null, null, COBBLE, null);
         assertTrue(history.undo(vol));

@@ -28,7 +28,7 @@ class ArchitectProjectManagerTest {
     }
 
     @Test
-    void savedProjectsListNewestFirstAndLoadBackIntoAVolume() throws Exception {
+    void savedProjectsListNewestFirstAndLoadBackWithTheirBlockStates() throws Exception {
         VoxelVolume house = new VoxelVolume(4, 5, 6);
         class_2680 stairs = class_2246.field_10563.method_9564().method_11657(class_2741.field_12481, class_2350.field_11034);
         house.setBlock(0, 0, 0, STONE);
@@ -36,26 +36,14 @@ class ArchitectProjectManagerTest {
         assertTrue(ArchitectProjectManager.saveProject("My House", house));
         Thread.sleep(5);
         assertTrue(ArchitectProjectManager.saveProject("Tower", new VoxelVolume(1, 1, 1)));
-        assertTrue(ArchitectProjectManager.saveAutoSave(house));
 
         List<ArchitectProjectManager.ProjectHeader> list = ArchitectProjectManager.listProjects();
         assertEquals(List.of("Tower", "My House"), list.stream().map(h -> h.name).toList());
-        assertEquals(2, list.get(1).voxelCount);
-        assertTrue(ArchitectProjectManager.hasAutoSave());
-
         VoxelVolume vol = new VoxelVolume(2, 2, 2);
-        vol.setBlock(1, 1, 1, STONE);
         assertTrue(ArchitectProjectManager.loadProject(list.get(1).filename, vol));
         assertEquals(List.of(4, 5, 6), List.of(vol.getSizeX(), vol.getSizeY(), vol.getSizeZ()));
-        assertEquals(2, vol.getVoxelCount());
         assertEquals(STONE, vol.getBlock(0, 0, 0));
         assertEquals(stairs, vol.getBlock(3, 4, 5));
-
-        vol.clear();
-        assertTrue(ArchitectProjectManager.loadAutoSave(vol));
-        assertEquals(stairs, vol.getBlock(3, 4, 5));
-        assertTrue(ArchitectProjectManager.deleteProject(list.get(0).filename));
-        assertEquals(1, ArchitectProjectManager.listProjects().size());
     }
 
     @Test

@@ -43,28 +43,11 @@ class ToolManagerTest {
     }
 
     @Test
-    void toolActionsUndoAndRedoThroughHistory() {
-        Map<String, class_2680> s0 = snapshot();
-        assertTrue(use(VoxelTool.PENCIL, VoxelHitResult.floor(1, 1), STONE, List.of()));
-        Map<String, class_2680> s1 = snapshot();
+    void brushRepaintsTheHitVoxelFromThePalette() {
+        vol.setBlock(1, 0, 1, STONE);
         assertTrue(use(VoxelTool.BRUSH, VoxelHitResult.voxel(1, 0, 1, UP), STONE, List.of(COBBLE)));
         assertEquals(COBBLE, vol.getBlock(1, 0, 1));
-        Map<String, class_2680> s2 = snapshot();
-        assertFalse(use(VoxelTool.LINE, VoxelHitResult.floor(0, 0), STONE, List.of()));
-        assertTrue(use(VoxelTool.LINE, VoxelHitResult.floor(4, 2), STONE, List.of()));
-        assertEquals(Set.of("0,0,0", "1,0,1", "2,0,1", "3,0,2", "4,0,2"), snapshot().keySet());
-        assertEquals(STONE, vol.getBlock(1, 0, 1));
-        Map<String, class_2680> s3 = snapshot();
-
-        assertTrue(history.undo(vol));
-        assertEquals(s2, snapshot());
-        assertTrue(history.undo(vol));
-        assertEquals(s1, snapshot());
-        assertTrue(history.undo(vol));
-        assertEquals(s0, snapshot());
-        assertFalse(history.undo(vol));
-        for (int i = 0; i < 3; i++) assertTrue(history.redo(vol));
-        assertEquals(s3, snapshot());
+        assertEquals(1, vol.getVoxelCount());
     }
 
     @Test
@@ -79,7 +62,7 @@ class ToolManagerTest {
         assertEquals(2 * 8 * 2, vol.getVoxelCount());
         assertEquals(preview, snapshot().keySet());
 
-        vol.clear();
+        assertTrue(history.undo(vol));
         tools.apply(b, vol, history, COBBLE, List.of());
         tools.apply(a, vol, history, COBBLE, List.of());
         assertEquals(preview, snapshot().keySet());

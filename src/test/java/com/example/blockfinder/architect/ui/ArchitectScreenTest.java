@@ -15,7 +15,7 @@ import java.util.stream.Collectors;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Jobs 10-17 through the stand-in host. Screen: Projects button at 200 11, Hologram 260 11, Build 305 11. */
+/** Jobs 10-17 through the stand-in host. Screen: Projects button at 200 11, Hologram 260 11, Build 305 11, Clear 345 11. */
 class ArchitectScreenTest {
     static final String OPEN = "key key.blockfinder.open_architect";
 
@@ -86,12 +86,20 @@ class ArchitectScreenTest {
         // a marquee from corner to corner of the grid lifts every voxel: highlighted, out of the volume
         assertEquals(box, drawn(h, "yellow_stained_glass", "key v", "drag 320 141 320 206", "move 10 300"));
         assertTrue(status(h).endsWith("| 0 blocks"));
-        Set<String> moved = drawn(h, "yellow_stained_glass", "drag 330 180 345 180", "move 10 300");
+        // Ctrl+Y with nothing to redo puts the floating voxels back where they were lifted from
+        assertEquals(box, drawn(h, "stone", "key y ctrl"));
+        drawn(h, "yellow_stained_glass", "drag 320 141 320 206", "move 10 300");
+        Set<String> flat = drawn(h, "yellow_stained_glass", "drag 330 180 345 180", "move 10 300");
+        Set<String> moved = drawn(h, "yellow_stained_glass", "key pageup");
         assertEquals(box.size(), moved.size());
-        assertNotEquals(box, moved);
+        assertNotEquals(box, flat);
+        assertNotEquals(flat, moved);
+        // lift, move and drop are one step: one Ctrl+Z gives the build back, one Ctrl+Y the moved one
         assertEquals(moved, drawn(h, "stone", "key enter"));
+        assertEquals(box, drawn(h, "stone", "key z ctrl"));
+        assertEquals(moved, drawn(h, "stone", "key y ctrl"));
         assertTrue(status(h).endsWith("| " + box.size() + " blocks"));
-        assertEquals(Set.of(), drawn(h, "stone", "drag 320 141 320 206", "key delete", "move 10 300"));
+        assertEquals(Set.of(), drawn(h, "stone", "key z ctrl", "drag 320 141 320 206", "key delete", "move 10 300"));
     }
 
     @Test
@@ -136,6 +144,8 @@ class ArchitectScreenTest {
         String done = run(h, "setblock " + pos + " minecraft:stone", "tick 6", "render", "text");
         assertTrue(done.contains("Build complete!\nHologram 1: all 1 blocks in place"), done);
         assertTrue(run(h, "chat").contains("[chat] Hologram \"Hologram 1\" is complete!"));
+        // Clear removes every hologram: no card, no box or ghosts in the world
+        assertEquals("", run(h, OPEN, "tick", "click 345 11", "key escape", "tick", "render", "text", "draws"));
     }
 
     @Test
