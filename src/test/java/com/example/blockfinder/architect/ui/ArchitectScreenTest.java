@@ -88,7 +88,7 @@ class ArchitectScreenTest {
         assertTrue(status(h).endsWith("| 0 blocks"));
         // Ctrl+Y with nothing to redo puts the floating voxels back where they were lifted from
         assertEquals(box, drawn(h, "stone", "key y ctrl"));
-        drawn(h, "yellow_stained_glass", "drag 320 141 320 206", "move 10 300");
+        run(h, "drag 320 141 320 206");
         Set<String> flat = drawn(h, "yellow_stained_glass", "drag 330 180 345 180", "move 10 300");
         Set<String> moved = drawn(h, "yellow_stained_glass", "key pageup");
         assertEquals(box.size(), moved.size());
