@@ -88,7 +88,7 @@ public class PaletteManager {
         activePalette.clear();
         for (String id : savedPalettes.get(name)) {
             class_2248 b = class_7923.field_41175.method_10223(class_2960.method_12829(id));
-            if (b != null)
+            if (b != null && !b.method_9564().method_26215())
                 activePalette.add(b);
         }
     }

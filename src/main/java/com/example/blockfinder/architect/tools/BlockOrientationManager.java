@@ -42,7 +42,7 @@ public class BlockOrientationManager {
     public void setAxis(class_2350.class_2351 v) { if (v != null) axis = v; }
 
     public void rotateClockwise() {
-        facing = facing.method_10170();
+        if (facing.method_10166().method_10179()) facing = facing.method_10170();
 
         // Cycle axis: Y(vertical) → X → Z → Y
         if (axis == class_2350.class_2351.field_11052)      axis = class_2350.class_2351.field_11048;

@@ -380,7 +380,7 @@ public class ProjectManagerModal implements ArchitectModal {
 
     @Override
     public boolean mouseScrolled(double mouseX, double mouseY, double delta) {
-        int listH = dialogHeight - 92;
+        int listH = dialogHeight - (ArchitectProjectManager.hasAutoSave() ? 88 : 70) - 22;
         int totalContentH = filteredProjects.size() * ITEM_HEIGHT;
         int maxScroll = Math.max(0, totalContentH - listH);
         if (delta > 0) scrollOffset = Math.max(0, scrollOffset - 18);

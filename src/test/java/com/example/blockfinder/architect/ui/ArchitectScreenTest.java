@@ -4,14 +4,17 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.example.blockfinder.architect.tools.BlockOrientationManager;
 import host.Launch;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 import java.util.function.Function;
 import java.util.stream.Collectors;
+import net.minecraft.class_2350;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -114,6 +117,11 @@ class ArchitectScreenTest {
         assertTrue(status(h).contains("| North |"));
         assertTrue(status(h, "key r").contains("| East |"));
         assertTrue(status(h, "key t").contains("| East (Top) |"));
+        // a vertical facing stays as it is on rotate; the axis still cycles
+        BlockOrientationManager o = new BlockOrientationManager();
+        o.setFacing(class_2350.field_11036);
+        o.rotateClockwise();
+        assertEquals(List.of(class_2350.field_11036, class_2350.class_2351.field_11048), List.of(o.getFacing(), o.getAxis()));
     }
 
     @Test
