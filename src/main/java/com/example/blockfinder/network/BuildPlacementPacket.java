@@ -68,7 +68,7 @@ public class BuildPlacementPacket {
         } catch (Exception e) {
             // fall back to a plain block id with its default state
             try {
-                class_2248 block = (class_2248) class_7923.field_41175.method_10223(class_2960.method_12829(blockId));
+                class_2248 block = class_7923.field_41175.method_10223(class_2960.method_12829(blockId));
                 if (block != null && block != class_2246.field_10124) {
                     return block.method_9564();
                 }

@@ -231,7 +231,7 @@ public class ArchitectRenderer {
         pose.method_22903();
 
         // Translate to the viewport center, then scale and rotate
-        pose.method_46416((float) (centerX + panX), (float) (centerY + panY), 300.0f);
+        pose.method_46416(centerX + panX, centerY + panY, 300.0f);
 
         float baseScale = (100.0f / maxDim) * zoom;
         pose.method_22905(baseScale, -baseScale, baseScale);

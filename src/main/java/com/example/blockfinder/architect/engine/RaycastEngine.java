@@ -124,7 +124,7 @@ public class RaycastEngine {
         }
 
         // 2. Intersection with the logical foundation plane grid floor
-        float planeY = (float) gridElevationY;
+        float planeY = gridElevationY;
         
         if (Math.abs(rayDir.y) > 1e-6f) {
             float t = (planeY - rayOrigin.y) / rayDir.y;

@@ -246,7 +246,7 @@ public class HologramManager {
         net.minecraft.class_310 mc = net.minecraft.class_310.method_1551();
         if (mc.field_1724 != null) {
             HologramProject p = getFocusedProject();
-            mc.field_1724.method_5783((net.minecraft.class_3414) net.minecraft.class_3417.field_15015.comp_349(), 0.5f, 1.6f);
+            mc.field_1724.method_5783(net.minecraft.class_3417.field_15015.comp_349(), 0.5f, 1.6f);
             mc.field_1724.method_7353(class_2561.method_43469("architect.hud.msg_focus", p.getName(), focusedIndex + 1, PROJECTS.size()), true);
         }
     }
@@ -433,7 +433,7 @@ public class HologramManager {
 
     private static void playNudgeSound(net.minecraft.class_310 mc, float pitch) {
         if (mc.field_1724 != null) {
-            mc.field_1724.method_5783((net.minecraft.class_3414) net.minecraft.class_3417.field_15015.comp_349(), 0.35f, pitch);
+            mc.field_1724.method_5783(net.minecraft.class_3417.field_15015.comp_349(), 0.35f, pitch);
         }
     }
 

@@ -187,7 +187,7 @@ public class ArchitectProjectManager {
             try {
                 int bracket = s.indexOf('[');
                 class_2960 id = class_2960.method_12829(bracket >= 0 ? s.substring(0, bracket) : s);
-                class_2248 block = id == null ? null : (class_2248) class_7923.field_41175.method_10223(id);
+                class_2248 block = id == null ? null : class_7923.field_41175.method_10223(id);
                 return block == null || block == class_2246.field_10124 ? null : block.method_9564();
             } catch (Exception ignored) {
                 return null;

@@ -152,7 +152,7 @@ public class ArchitectScreen extends class_437 {
             List<class_2248> blocks = new ArrayList<>();
             for (String id : e.getValue()) {
                 class_2960 rl = class_2960.method_12829(id);
-                class_2248 block = rl == null ? null : (class_2248) class_7923.field_41175.method_10223(rl);
+                class_2248 block = rl == null ? null : class_7923.field_41175.method_10223(rl);
                 if (block != null && !block.method_9564().method_26215()) blocks.add(block);
             }
             options.add(new ToolFlyoutMenu.FlyoutOption(e.getKey(), "▦", e.getKey(), false, () -> fillSlot(slot, e.getKey(), blocks)));
