@@ -35,7 +35,7 @@ class LangFileTest {
         }
     }
 
-    /** Arguments after the key in the call that starts at i; {@code new Object[0]} counts as none. */
+    /** Arguments after the key in the call that starts at i. */
     static int args(String code, int i) {
         int depth = 0, n = 0;
         for (; depth >= 0; i++) {
@@ -43,7 +43,7 @@ class LangFileTest {
             if (c == '"') i = code.indexOf('"', i + 1);
             else if ("([{".indexOf(c) >= 0) depth++;
             else if (")]}".indexOf(c) >= 0) depth--;
-            else if (c == ',' && depth == 0 && !code.startsWith(" new Object[0]", i + 1)) n++;
+            else if (c == ',' && depth == 0) n++;
         }
         return n;
     }

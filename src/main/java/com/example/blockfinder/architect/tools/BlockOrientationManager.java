@@ -108,30 +108,30 @@ public class BlockOrientationManager {
      * based on the current orientation fields.
      */
     public String getOrientationDisplay(class_2680 state) {
-        if (state == null) return class_1074.method_4662("architect.orientation.north", new Object[0]);
+        if (state == null) return class_1074.method_4662("architect.orientation.north");
 
         // Slab: dedicated slab display
         if (state.method_28498(class_2741.field_12485)) {
-            if (slabType == class_2771.field_12681) return class_1074.method_4662("architect.orientation.slab_bottom", new Object[0]);
-            if (slabType == class_2771.field_12679) return class_1074.method_4662("architect.orientation.slab_top", new Object[0]);
-            return class_1074.method_4662("architect.orientation.slab_double", new Object[0]);
+            if (slabType == class_2771.field_12681) return class_1074.method_4662("architect.orientation.slab_bottom");
+            if (slabType == class_2771.field_12679) return class_1074.method_4662("architect.orientation.slab_top");
+            return class_1074.method_4662("architect.orientation.slab_double");
         }
         // Axis: Y=vertical, X/Z=horizontal
         if (state.method_28498(class_2741.field_12496)) {
-            if (axis == class_2350.class_2351.field_11052) return class_1074.method_4662("architect.orientation.axis_y", new Object[0]);
-            if (axis == class_2350.class_2351.field_11048) return class_1074.method_4662("architect.orientation.axis_x", new Object[0]);
-            return class_1074.method_4662("architect.orientation.axis_z", new Object[0]);
+            if (axis == class_2350.class_2351.field_11052) return class_1074.method_4662("architect.orientation.axis_y");
+            if (axis == class_2350.class_2351.field_11048) return class_1074.method_4662("architect.orientation.axis_x");
+            return class_1074.method_4662("architect.orientation.axis_z");
         }
 
         String halfStr = (half == class_2760.field_12619)
-                ? class_1074.method_4662("architect.orientation.half_top", new Object[0]) : "";
+                ? class_1074.method_4662("architect.orientation.half_top") : "";
         return switch (facing) {
-            case field_11043 -> class_1074.method_4662("architect.orientation.north", new Object[0]) + halfStr;
-            case field_11034 -> class_1074.method_4662("architect.orientation.east", new Object[0])  + halfStr;
-            case field_11035 -> class_1074.method_4662("architect.orientation.south", new Object[0]) + halfStr;
-            case field_11039 -> class_1074.method_4662("architect.orientation.west", new Object[0])  + halfStr;
-            case field_11036 -> class_1074.method_4662("architect.orientation.up", new Object[0]);
-            case field_11033 -> class_1074.method_4662("architect.orientation.down", new Object[0]);
+            case field_11043 -> class_1074.method_4662("architect.orientation.north") + halfStr;
+            case field_11034 -> class_1074.method_4662("architect.orientation.east")  + halfStr;
+            case field_11035 -> class_1074.method_4662("architect.orientation.south") + halfStr;
+            case field_11039 -> class_1074.method_4662("architect.orientation.west")  + halfStr;
+            case field_11036 -> class_1074.method_4662("architect.orientation.up");
+            case field_11033 -> class_1074.method_4662("architect.orientation.down");
             default -> facing.method_10151() + halfStr;
         };
     }

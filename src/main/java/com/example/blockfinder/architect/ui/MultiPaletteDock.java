@@ -191,9 +191,9 @@ public class MultiPaletteDock {
 
             String slotTitle;
             if (slot.isEmpty()) {
-                slotTitle = "[" + (i + 1) + "] " + class_1074.method_4662("architect.palette.dock_empty_slot", new Object[0]);
+                slotTitle = "[" + (i + 1) + "] " + class_1074.method_4662("architect.palette.dock_empty_slot");
             } else {
-                String name = (slot.label != null && !slot.label.isEmpty()) ? slot.label : class_1074.method_4662("architect.palette.dock_default_title", new Object[0]);
+                String name = (slot.label != null && !slot.label.isEmpty()) ? slot.label : class_1074.method_4662("architect.palette.dock_default_title");
                 if (name.length() > 4) name = name.substring(0, 3) + "..";
                 slotTitle = "[" + (i + 1) + "] " + name;
             }
@@ -210,7 +210,7 @@ public class MultiPaletteDock {
                 guiGraphics.method_51448().method_22903();
                 guiGraphics.method_51448().method_46416(promptX, promptY, 0.0f);
                 guiGraphics.method_51448().method_22905(0.7f, 0.7f, 1.0f);
-                guiGraphics.method_51433(font, class_1074.method_4662("architect.palette.dock_select_prompt", new Object[0]), 0, 0, hovered ? 0xFF06B6D4 : 0xFF7A8494, false);
+                guiGraphics.method_51433(font, class_1074.method_4662("architect.palette.dock_select_prompt"), 0, 0, hovered ? 0xFF06B6D4 : 0xFF7A8494, false);
                 guiGraphics.method_51448().method_22909();
             } else {
                 int bx = sx + 3;
@@ -245,14 +245,14 @@ public class MultiPaletteDock {
             guiGraphics.method_51448().method_22903();
             guiGraphics.method_51448().method_46416(stripAreaStartX + 4, y + 10, 0.0f);
             guiGraphics.method_51448().method_22905(0.75f, 0.75f, 1.0f);
-            guiGraphics.method_51433(font, class_1074.method_4662("architect.palette.dock_empty_hint", new Object[0]), 0, 0, 0xFF848E9F, false);
+            guiGraphics.method_51433(font, class_1074.method_4662("architect.palette.dock_empty_hint"), 0, 0, 0xFF848E9F, false);
             guiGraphics.method_51448().method_22909();
         } else {
             // Strip header
             guiGraphics.method_51448().method_22903();
             guiGraphics.method_51448().method_46416(stripAreaStartX + 4, y + 2, 0.0f);
             guiGraphics.method_51448().method_22905(0.68f, 0.68f, 1.0f);
-            guiGraphics.method_51433(font, class_1074.method_4662("architect.palette.dock_strip_header", new Object[0]), 0, 0, 0xFF06B6D4, false);
+            guiGraphics.method_51433(font, class_1074.method_4662("architect.palette.dock_strip_header"), 0, 0, 0xFF06B6D4, false);
             guiGraphics.method_51448().method_22909();
 
             int chipY = y + 9;
