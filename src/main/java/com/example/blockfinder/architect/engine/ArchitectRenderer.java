@@ -300,7 +300,7 @@ public class ArchitectRenderer {
 
             // Render floating blocks with a highlighter overlay
             Map<Long, class_2680> floating = selectionManager.getFloatingVoxels();
-            for (Map.Entry<Long, net.minecraft.class_2680> entry : floating.entrySet()) {
+            for (Map.Entry<Long, class_2680> entry : floating.entrySet()) {
                 int sx = CadSelectionManager.unpackX(entry.getKey()) + offX;
                 int sy = CadSelectionManager.unpackY(entry.getKey()) + offY;
                 int sz = CadSelectionManager.unpackZ(entry.getKey()) + offZ;

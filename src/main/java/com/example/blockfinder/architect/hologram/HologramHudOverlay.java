@@ -69,7 +69,7 @@ public class HologramHudOverlay {
     }
 
     private static void renderTargetedGhostBanner(class_332 guiGraphics, class_327 font, class_310 mc, HologramManager.TargetedGhostBlock target, int screenWidth, int screenHeight) {
-        net.minecraft.class_2248 block = target.state.method_26204();
+        class_2248 block = target.state.method_26204();
         String blockName = block.method_9518().getString();
 
         int invCount = HologramManager.countBlockInInventory(mc.field_1724, block);
@@ -108,8 +108,8 @@ public class HologramHudOverlay {
         int totalProjects = HologramManager.getActiveProjects().size();
         int focusedIdx = HologramManager.getFocusedIndex();
 
-        String toggleKey = com.example.blockfinder.KeyBindings.TOGGLE_HOLOGRAM_KEY.method_16007().getString();
-        String cycleKey = com.example.blockfinder.KeyBindings.CYCLE_HOLOGRAM_MODE_KEY.method_16007().getString();
+        String toggleKey = KeyBindings.TOGGLE_HOLOGRAM_KEY.method_16007().getString();
+        String cycleKey = KeyBindings.CYCLE_HOLOGRAM_MODE_KEY.method_16007().getString();
         String hints;
         if (totalProjects > 1) {
             hints = class_1074.method_4662("architect.hud.hints_multi", cycleKey);
@@ -185,7 +185,7 @@ public class HologramHudOverlay {
             guiGraphics.method_25294(badgeX, tY, badgeX + badgeW, tY + tH, 0xEE111827);
             guiGraphics.method_49601(badgeX, tY, badgeW, tH, 0xFF00FFCC);
 
-            net.minecraft.class_2248 block = target.state.method_26204();
+            class_2248 block = target.state.method_26204();
             String bName = block.method_9518().getString();
 
             int inInv = HologramManager.countBlockInInventory(mc.field_1724, block);
