@@ -334,13 +334,7 @@ public class ArchitectRenderer {
             int[] sb = selectionManager.getBoundingBox();
             if (sb != null) {
                 // Bright yellow selection wireframe: r=1.0, g=0.85, b=0.2, a=0.95
-                float bx1 = sb[0];
-                float by1 = sb[1];
-                float bz1 = sb[2];
-                float bx2 = sb[3] + 1.0f;
-                float by2 = sb[4] + 1.0f;
-                float bz2 = sb[5] + 1.0f;
-                renderBoxWireframe(pose, bx1, by1, bz1, bx2, by2, bz2, 1.0f, 0.85f, 0.2f, 0.95f);
+                renderBoxWireframe(pose, sb[0], sb[1], sb[2], sb[3] + 1.0f, sb[4] + 1.0f, sb[5] + 1.0f, 1.0f, 0.85f, 0.2f, 0.95f);
             }
         }
 
@@ -349,13 +343,7 @@ public class ArchitectRenderer {
             int[] mb = selectionManager.getMarquee3DBounds();
             if (mb != null) {
                 // Same yellow/gold as the selection bounding box
-                float bx1 = mb[0];
-                float by1 = mb[1];
-                float bz1 = mb[2];
-                float bx2 = mb[3] + 1.0f;
-                float by2 = mb[4] + 1.0f;
-                float bz2 = mb[5] + 1.0f;
-                renderBoxWireframe(pose, bx1, by1, bz1, bx2, by2, bz2, 1.0f, 0.85f, 0.2f, 0.95f);
+                renderBoxWireframe(pose, mb[0], mb[1], mb[2], mb[3] + 1.0f, mb[4] + 1.0f, mb[5] + 1.0f, 1.0f, 0.85f, 0.2f, 0.95f);
             }
         }
 
