@@ -18,7 +18,7 @@ import net.minecraft.class_2350;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Jobs 10-17 through the stand-in host. Screen: Projects button at 200 11, Hologram 260 11, Build 305 11, Clear 345 11. */
+/** The architect screen, its holograms and placement, through the host. Screen: Projects button at 200 11, Hologram 260 11, Build 305 11, Clear 345 11. */
 class ArchitectScreenTest {
     static final String OPEN = "key key.blockfinder.open_architect";
 
